@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ad SDK: no ad service can be reached here.
+package com.facebook.ads;
+
+public interface Ad {
+}
