@@ -268,9 +268,9 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
         if (undolist.size() > 0) {
             Log.e("size2==", "" + (undolist.size() - 1));
             // Undo replays a fill at the last tapped point. It passes that entry's fill colour as
-            // the colour to replace and -1 as the new colour. The entry is removed only after the
-            // task starts.
-            new TheTask(bitmap, undolist.get(undolist.size() - 1).point, undolist.get(undolist.size() - 1).color, -1, img_draw).execute();
+            // the colour to replace and the colour the point had before as the new colour. The
+            // entry is removed only after the task starts.
+            new TheTask(bitmap, undolist.get(undolist.size() - 1).point, undolist.get(undolist.size() - 1).color, undolist.get(undolist.size() - 1).previousColor, img_draw).execute();
             undolist.remove(undolist.size() - 1);
         } else {
             Toast.makeText(PaintActivity.this, "Clear Image", Toast.LENGTH_SHORT).show();
@@ -364,12 +364,14 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
                 Point point1 = new Point();
                 point1.x = currentX;
                 point1.y = currentY;
+                // A touch off the picture is clipped to its far edge, one pixel past the last.
+                int previous_color = bitmap.getPixel(Math.min(currentX, bitmap.getWidth() - 1), Math.min(currentY, bitmap.getHeight() - 1));
                 TheTask theTask = new TheTask(bitmap, point1, replace_color, fill_color, img_draw);
                 theTask.execute();
                 // The entry is pushed right after the task starts, on every tap, even when the
-                // fill changes nothing. It stores the fill colour used at this point, which undo
-                // needs in order to reverse it.
-                undolist.add(new ModelImagePoint(fill_color, point1));
+                // fill changes nothing. It stores the fill colour used at this point and the colour
+                // there before, which undo needs in order to reverse it.
+                undolist.add(new ModelImagePoint(fill_color, point1, previous_color));
                 // Taps share click_counter with the buttons but have a higher threshold. A load is
                 // requested on the 31st count after a reset, and onAdLoaded then shows the ad
                 // straight away.
@@ -455,6 +457,7 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
         if (adView != null) {
             adView.destroy();
         }
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -467,6 +470,12 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -481,6 +490,7 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
             else
                 intent.putExtra("pos", getpos);
             startActivity(intent);
+            finish();
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
             Log.e("outmemory==", "" + error.getMessage());
@@ -528,8 +538,8 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
 
     private void SaveImage() {
         img_draw.resetZoom();
-        // The flag is set before the write. From then on, back and prev leave without the exit
-        // prompt.
+        // The flag is set before the write and cleared if the write fails. While it is set, back
+        // and prev leave without the exit prompt.
         isSave = true;
         File folder = new File(Constant.SAVED_IMG_PATH);
         if (!folder.exists()) {
@@ -550,14 +560,15 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
         if (file.exists() == true) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The content is always PNG, even though new files get a .jpg name.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            isSave = false;
+            Toast.makeText(PaintActivity.this, "Artwork not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Media scanner broadcasts make the new file visible to gallery apps.

@@ -108,12 +108,18 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void undoRestoresTheLastFillAndWarnsWithNoHistory() {
+    public void undoPutsBackTheEarlierColourAndWarnsWithNoHistory() {
         PaintActivity activity = start(0);
-        tapPixel(activity, 5, 5);
+        int circle = pixel(60, 60);
+        tapPixel(activity, 60, 60);
+        PaintActivity.fill_color = Color.GREEN;
+        tapPixel(activity, 60, 60);
         activity.id_undo.performClick();
         idle();
-        assertEquals(Color.WHITE, pixel(5, 5));
+        assertEquals(RED, pixel(60, 60));
+        activity.id_undo.performClick();
+        idle();
+        assertEquals(circle, pixel(60, 60));
         shadowOf(activity).clickMenuItem(R.id.iv_share);
         assertEquals("Clear Image", ShadowToast.getTextOfLatestToast());
     }
@@ -181,6 +187,12 @@ public class PaintActivityTest {
         shadowOf(edit).clickMenuItem(R.id.iv_done);
         assertEquals(saved.getPath(), edit.imagepath);
         assertEquals(pixel(0, 0), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
+
+        PaintActivity failed = start(new Intent().putExtra("imgPath", new File(saved.getParent(), "gone/art.jpg").getPath()));
+        failed.id_done.performClick();
+        assertEquals("Artwork not saved", ShadowToast.getTextOfLatestToast());
+        failed.onBackPressed();
+        assertFalse(failed.isFinishing());
     }
 
     @Test
@@ -201,6 +213,7 @@ public class PaintActivityTest {
     public void clearAndRecreateRestartTheSamePicture() {
         PaintActivity activity = start(1);
         activity.id_clear.performClick();
+        assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("pos", -1));
         shadowOf(activity).clickMenuItem(R.id.iv_recreate);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("pos", -1));
