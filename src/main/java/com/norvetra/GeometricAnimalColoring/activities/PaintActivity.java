@@ -211,7 +211,7 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
     }
 
     private void loadFBAds() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.Facebook_Banner);
+        RelativeLayout adContainer = findViewById(R.id.Facebook_Banner);
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -359,15 +359,12 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
                 // Every fill works on the one shared mutable copy, so fills build up on it. Undo
                 // passes this same bitmap, so it must keep pointing at currentBitmap.
                 bitmap = currentBitmap;
-                int fill_color = PaintActivity.fill_color;
-                int replace_color = PaintActivity.replace_color;
                 Point point1 = new Point();
                 point1.x = currentX;
                 point1.y = currentY;
                 // A touch off the picture is clipped to its far edge, one pixel past the last.
                 int previous_color = bitmap.getPixel(Math.min(currentX, bitmap.getWidth() - 1), Math.min(currentY, bitmap.getHeight() - 1));
-                TheTask theTask = new TheTask(bitmap, point1, replace_color, fill_color, img_draw);
-                theTask.execute();
+                new TheTask(bitmap, point1, replace_color, fill_color, img_draw).execute();
                 // The entry is pushed right after the task starts, on every tap, even when the
                 // fill changes nothing. It stores the fill colour used at this point and the colour
                 // there before, which undo needs in order to reverse it.
@@ -557,7 +554,7 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
             file = new File(folder, (System.currentTimeMillis() + ".jpg"));
         // imagepath is updated so later saves, and recreateActivity, reuse this same file.
         imagepath = String.valueOf(file);
-        if (file.exists() == true) {
+        if (file.exists()) {
             file.delete();
         }
         try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -580,7 +577,7 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
         } else {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         Toast.makeText(PaintActivity.this, "Artwork saved", Toast.LENGTH_SHORT).show();
     }
