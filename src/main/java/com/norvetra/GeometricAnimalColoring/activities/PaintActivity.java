@@ -359,16 +359,16 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
                 // Every fill works on the one shared mutable copy, so fills build up on it. Undo
                 // passes this same bitmap, so it must keep pointing at currentBitmap.
                 bitmap = currentBitmap;
-                Point point1 = new Point();
-                point1.x = currentX;
-                point1.y = currentY;
+                Point tapPoint = new Point();
+                tapPoint.x = currentX;
+                tapPoint.y = currentY;
                 // A touch off the picture is clipped to its far edge, one pixel past the last.
                 int previous_color = bitmap.getPixel(Math.min(currentX, bitmap.getWidth() - 1), Math.min(currentY, bitmap.getHeight() - 1));
-                new TheTask(bitmap, point1, replace_color, fill_color, img_draw).execute();
+                new TheTask(bitmap, tapPoint, replace_color, fill_color, img_draw).execute();
                 // The entry is pushed right after the task starts, on every tap, even when the
                 // fill changes nothing. It stores the fill colour used at this point and the colour
                 // there before, which undo needs in order to reverse it.
-                undolist.add(new ModelImagePoint(fill_color, point1, previous_color));
+                undolist.add(new ModelImagePoint(fill_color, tapPoint, previous_color));
                 // Taps share click_counter with the buttons but have a higher threshold. A load is
                 // requested on the 31st count after a reset, and onAdLoaded then shows the ad
                 // straight away.
@@ -669,11 +669,11 @@ public class PaintActivity extends AppCompatActivity implements SubColorAdapter.
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_pagercolor, container, false);
-            TextView tv_tittle = view.findViewById(R.id.tv_color_name);
+            TextView tv_title = view.findViewById(R.id.tv_color_name);
             // These fields are overwritten for each page instantiated. They refer to the most
             // recently built page, which may not be the one on screen.
             rec_2 = view.findViewById(R.id.rec_2);
-            tv_tittle.setText(colorUtilslist.get(position).name);
+            tv_title.setText(colorUtilslist.get(position).name);
 
             pagerSubRec = new SubColorAdapter(getApplicationContext(), colorUtilslist.get(position).getSetColors(), position);
             rec_2.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
